@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Answer of acquireLicense, handed back to releaseLicense.
+ */
+public class AcquireLicenseResponse
+{
+}

@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Answer of activateDevice, refreshDevice and processOfflineResponse.
+ */
+public class DeviceResponse
+{
+}

@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * One element of the list that getDevicesQuery answers.
+ */
+public class Entry
+{
+}

@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * The features that the queryFeatures calls ask about.
+ */
+public class FeatureInfo
+{
+}

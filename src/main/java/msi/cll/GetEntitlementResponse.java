@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Answer of CommonClientLicensingInterface.getEntitlementDetails.
+ */
+public class GetEntitlementResponse
+{
+}

@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Proxy settings of a ConfigInfo.
+ */
+public class ProxyInfo
+{
+}

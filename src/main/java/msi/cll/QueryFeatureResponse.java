@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Answer of the queryFeatures calls.
+ */
+public class QueryFeatureResponse
+{
+}

@@ -1,0 +1,8 @@
+package msi.cll;
+
+/**
+ * Answer of releaseLicense and sendUsageInfo.
+ */
+public class StatusResponse
+{
+}
