@@ -55,8 +55,7 @@ public class CommonClientLicensingInterface
     {
         // This overload always refreshes the cache before querying the FNE server; call the
         // two-argument form to skip the refresh.
-        final boolean refreshCache = true;
-        return queryFeaturesFromFNEServer(featureInfo, refreshCache);
+        return queryFeaturesFromFNEServer(featureInfo, true);
     }
 
     public QueryFeatureResponse queryFeaturesFromFile(String FileName, FeatureInfo featureInfo){
